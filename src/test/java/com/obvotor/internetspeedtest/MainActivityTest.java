@@ -1,6 +1,7 @@
 package com.obvotor.internetspeedtest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -62,7 +63,7 @@ public class MainActivityTest
     }
 
     @Test
-    public void needleSweepsUpForHalfTheScale()
+    public void needleSweepsUpForHalfTheScaleAndShowsItsReading()
     {
         SpeedoMeterNeedle needle = (SpeedoMeterNeedle) launch().getChildAt( 1 );
         int x = needle.getWidth() / 2;
@@ -71,6 +72,10 @@ public class MainActivityTest
 
         needle.setProgress( 30f );
         shadowOf( Looper.getMainLooper() ).idleFor( Duration.ofMillis( 3100 ) );
-        assertNotEquals( 0, draw( needle ).getPixel( x, y ) );
+        Bitmap swept = draw( needle );
+        assertNotEquals( 0, swept.getPixel( x, y ) );
+
+        needle.setprogresstext( "30.0", "Mbps" );
+        assertFalse( swept.sameAs( draw( needle ) ) );
     }
 }
