@@ -59,6 +59,9 @@ public class MainActivityTest
         View dial = launch().getChildAt( 0 );
         Bitmap bitmap = draw( dial );
         assertEquals( 0xFF455A64, bitmap.getPixel( dial.getWidth() / 2, dial.getHeight() / 2 ) );
+
+        dial.layout( 0, 0, 300, 300 );
+        assertEquals( 0xFF455A64, draw( dial ).getPixel( 150, 150 ) );
     }
 
     @Test

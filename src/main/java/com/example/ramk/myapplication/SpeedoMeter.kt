@@ -184,11 +184,11 @@ class SpeedoMeter : View {
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         // Sizes scale with the smaller side so the dial fits, while mRadius for the radial
-        // gradients uses the larger half minus 50.
+        // gradients uses the larger half minus 50, kept at 1 px or more.
         widthorheight = Math.min(w, h)
         mCenterX = w / 2f
         mCenterY = h / 2f
-        mRadius = Math.max(mCenterX, mCenterY) - 50
+        mRadius = Math.max(Math.max(mCenterX, mCenterY) - 50, 1f)
 
         // Integer division drops the half pixel for an odd side, e.g. 1081 gives 540.
         var width1 = widthorheight / 2
@@ -260,13 +260,12 @@ class SpeedoMeter : View {
         _paintAlphaBlackCircle.shader = gradient3
 
         val prop2 = floatArrayOf(0f, 0.8f)
-        // RadialGradient rejects a radius of zero or less. mRadius is the larger side / 2 - 50, so
-        // mRadius - 155 needs the larger side to exceed 410 px, and the other two gradients need
-        // it above 100 px.
+        // RadialGradient rejects a radius of zero or less, so at a larger side of 410 px or below
+        // this radius stays at 1 px.
         val gradient2: RadialGradient = RadialGradient(
                 mCenterX + 30f,
                 mCenterY + 30f,
-                mRadius - 155,
+                Math.max(mRadius - 155, 1f),
                 intArrayOf(
                         Color.parseColor("#ff5200"),
                         Color.parseColor("#C8ff2a00")

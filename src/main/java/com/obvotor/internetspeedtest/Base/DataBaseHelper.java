@@ -44,7 +44,7 @@ public class DataBaseHelper extends OrmLiteSqliteOpenHelper
     {
         try
         {
-            TableUtils.createTable( connectionSource, ModelHistory.class );
+            TableUtils.createTableIfNotExists( connectionSource, ModelHistory.class );
         }
         catch ( SQLException e )
         {
