@@ -10,8 +10,8 @@ public class SharedPrefs
 
     public SharedPrefs( Context con )
     {
-        // Mode 0 is MODE_PRIVATE; one editor is reused for every write.
-        this.prefs = con.getSharedPreferences( "speedTestMeter", 0 );
+        // One editor is reused for every write.
+        this.prefs = con.getSharedPreferences( "speedTestMeter", Context.MODE_PRIVATE );
         this.editor = this.prefs.edit();
     }
 
