@@ -40,7 +40,7 @@ public class DataBaseHelper extends OrmLiteSqliteOpenHelper
     }
 
     @Override
-    public void onUpgrade( SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource, int i, int i1 )
+    public void onUpgrade( SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource, int oldVersion, int newVersion )
     {
         try
         {
