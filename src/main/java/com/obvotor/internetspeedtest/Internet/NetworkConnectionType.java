@@ -5,16 +5,8 @@ public class NetworkConnectionType
     /**
      * These are not final, so any reassignment changes the label app-wide.
      */
-    public static String Wifi;
-    public static String _2G;
-    public static String _3G;
-    public static String _4G;
-
-    static
-    {
-        Wifi = "Wifi";
-        _2G = "2G";
-        _3G = "3G";
-        _4G = "4G";
-    }
+    public static String Wifi = "Wifi";
+    public static String _2G = "2G";
+    public static String _3G = "3G";
+    public static String _4G = "4G";
 }
