@@ -26,21 +26,21 @@ import com.obvotor.internetspeedtest.R
  * drawing relies on a layout pass having run.
  */
 class SpeedoMeter : View {
-    private var mCenterX: Float = 0.toFloat()
-    private var mCenterY: Float = 0.toFloat()
-    private var mRadius: Float = 0.toFloat()
-    private var currentProgress: Float = 0.toFloat()
+    private var mCenterX = 0f
+    private var mCenterY = 0f
+    private var mRadius = 0f
+    private var currentProgress = 0f
     private var speedAnimator: ValueAnimator? = null
     private var number = arrayOf("0", "5", "10", "15", "20", "25", "30", "35", "40", "45", "50", "55", "60")
 
     var widthorheight: Int = 0
-    private var outercircleradius: Float = 0.toFloat()
+    private var outercircleradius = 0f
     private var mProgressRectF = RectF()
-    private var innercircleradius: Float = 0.toFloat()
-    private var meterimagetopposition: Float = 0.toFloat()
-    private var metertextradius: Float = 0.toFloat()
-    private var needleradius: Float = 0.toFloat()
-    private var newProgress: Float = 0.toFloat()
+    private var innercircleradius = 0f
+    private var meterimagetopposition = 0f
+    private var metertextradius = 0f
+    private var needleradius = 0f
+    private var newProgress = 0f
     private val _paintCircle1 = Paint(Paint.ANTI_ALIAS_FLAG)
     private val _paintBlackCircle = Paint(Paint.ANTI_ALIAS_FLAG)
     private val _paintgreyCircle = Paint(Paint.ANTI_ALIAS_FLAG)
