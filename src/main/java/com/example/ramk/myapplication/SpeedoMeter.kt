@@ -209,8 +209,6 @@ class SpeedoMeter : View {
         meterRectF.top = meterRectF.top + 5
         meterRectF.bottom = meterRectF.bottom - 5
 
-        mCenterX = mCenterX
-        mCenterY = mCenterY
         // At side 1000: outer 375, inner 325, meter image 350, label radius 425, needle 260 px.
         outercircleradius = (widthorheight - (widthorheight * 0.01f) * 25) / 2f
         innercircleradius = (widthorheight - (widthorheight * 0.01f) * 35) / 2
