@@ -407,14 +407,12 @@ class SpeedoMeter : View {
 
     // Places the 13 scale labels around the dial, 16.3 degrees apart
     private fun drawText(canvas: Canvas) {
-        var textradius = metertextradius
-
         for (j in 0..12) {
             // y is subtracted, so angles here run counterclockwise. Label j sits at 16.3 * (j -
             // 0.5) degrees, from -8.15° for j = 0 to 187.45° for j = 12. Half the text height is
             // added because drawText positions the baseline.
-            val x = mCenterX + (textradius) * Math.cos(16.3f * (j - 0.5f) * Math.PI / 180).toFloat()
-            val y = mCenterY - (textradius) * Math.sin(16.3f * (j - 0.5f) * Math.PI / 180).toFloat()
+            val x = mCenterX + metertextradius * Math.cos(16.3f * (j - 0.5f) * Math.PI / 180).toFloat()
+            val y = mCenterY - metertextradius * Math.sin(16.3f * (j - 0.5f) * Math.PI / 180).toFloat()
             val rect = Rect()
             _paintSpeedNumber.getTextBounds(number.get(j), 0, number.get(j).length, rect)
             canvas.drawText(
