@@ -276,7 +276,7 @@ class SpeedoMeter : View {
 
         // The stop 0.55 appears twice, giving a hard change from cyan to orange 55% of the way
         // along the top-left to bottom-right diagonal.
-        val gradient10 =
+        val meterArcGradient =
                 LinearGradient(mProgressRectF.left, mProgressRectF.top, mProgressRectF.right, mProgressRectF.bottom,
                         intArrayOf(
                                 Color.parseColor("#1094ff"),
@@ -291,7 +291,7 @@ class SpeedoMeter : View {
 
 
 
-        _paintMeterArc.shader = gradient10
+        _paintMeterArc.shader = meterArcGradient
 
         _paintBlueMeterArc.shader = LinearGradient(
                 mProgressRectF.left,
@@ -350,13 +350,13 @@ class SpeedoMeter : View {
         mProgressRectF.bottom = mCenterY + radius1
 
 
-        val gradient10 =
+        val innerArcGradient =
                 LinearGradient(
                         mProgressRectF.left, mProgressRectF.top, mProgressRectF.right, mProgressRectF.bottom,
                         Color.parseColor("#074983"),
                         Color.parseColor("#0e5f87"), Shader.TileMode.CLAMP
                 )
-        _paintInnerArc.shader = gradient10
+        _paintInnerArc.shader = innerArcGradient
 
         canvas.drawArc(mProgressRectF, DEFAULT_START_DEGREE, 360f, false, _paintInnerArc)
 

@@ -118,11 +118,11 @@ class SpeedoMeterNeedle : View {
             mCenterX,
             mCenterY + widthorheight * 0.01f * 42 / 2 + bounds.height() / 2,
             _paintSpeedTextPaint)
-        val bounds3 = Rect()
-        _paintSpeedUnitTextPaint!!.getTextBounds(progressextenstion, 0, progressextenstion.length, bounds3)
+        val unitBounds = Rect()
+        _paintSpeedUnitTextPaint!!.getTextBounds(progressextenstion, 0, progressextenstion.length, unitBounds)
         canvas.drawText(progressextenstion,
             mCenterX + 5,
-            mCenterY + widthorheight * 0.01f * 50 / 2 + bounds3.height() / 2 + bounds.height() / 2,
+            mCenterY + widthorheight * 0.01f * 50 / 2 + unitBounds.height() / 2 + bounds.height() / 2,
             _paintSpeedUnitTextPaint)
     }
 
@@ -145,9 +145,9 @@ class SpeedoMeterNeedle : View {
             mCenterY - convertPxToDp(10))
         // The base triangle points left at 171°; this rotates it clockwise about the centre by the
         // animated progress.
-        val angle3 = findAngle()
+        val progressAngle = findAngle()
         mMatrix.reset()
-        mMatrix.postRotate(angle3, mCenterX, mCenterY)
+        mMatrix.postRotate(progressAngle, mCenterX, mCenterY)
         p.transform(mMatrix)
 
         // The gradient runs 250 px straight down from the centre and does not rotate with the
