@@ -23,18 +23,18 @@ import kotlin.math.sin
 
 class SpeedoMeterNeedle : View {
     private var number = arrayOf("0", "5", "10", "15", "20", "25", "30", "35", "40", "45", "50", "55", "60")
-    private val _paintNeedleDarkCircle: Paint?
-    private val _paintNeedleGlowCircle: Paint?
-    private val needlePaint: Paint?
-    private val _paintSpeedTextPaint: Paint?
-    private val _paintSpeedUnitTextPaint: Paint?
-    private val _paintSpeedNumber: Paint?
+    private val _paintNeedleDarkCircle: Paint
+    private val _paintNeedleGlowCircle: Paint
+    private val needlePaint: Paint
+    private val _paintSpeedTextPaint: Paint
+    private val _paintSpeedUnitTextPaint: Paint
+    private val _paintSpeedNumber: Paint
     private var mCenterX = 0f
     private var mCenterY = 0f
     var widthorheight = 0
     private var needleradius = 0f
     private val mMatrix: Matrix
-    private val p: Path?
+    private val p: Path
     private var speedAnimator: ValueAnimator? = null
     private var currentProgress = 0f
     private var newProgress = 0f
@@ -60,26 +60,26 @@ class SpeedoMeterNeedle : View {
 
     private fun initPaint() {
         number = number.reversedArray()
-        _paintNeedleDarkCircle!!.style = Paint.Style.FILL
+        _paintNeedleDarkCircle.style = Paint.Style.FILL
         _paintNeedleDarkCircle.color = Color.argb(255, 0, 20, 38)
-        _paintNeedleGlowCircle!!.set(_paintNeedleDarkCircle)
+        _paintNeedleGlowCircle.set(_paintNeedleDarkCircle)
         _paintNeedleGlowCircle.color = Color.argb(255, 19, 189, 199)
         _paintNeedleGlowCircle.maskFilter = BlurMaskFilter(17f, BlurMaskFilter.Blur.NORMAL)
         // This copies the glow paint first, so the blur must be cleared here to keep the needle
         // stroke sharp.
-        needlePaint!!.set(_paintNeedleGlowCircle)
+        needlePaint.set(_paintNeedleGlowCircle)
         needlePaint.style = Paint.Style.STROKE
         needlePaint.strokeCap = Paint.Cap.ROUND
         needlePaint.strokeJoin = Paint.Join.ROUND
         needlePaint.color = Color.parseColor("#CC35f8ff")
         needlePaint.maskFilter = null
-        _paintSpeedNumber!!.textAlign = Paint.Align.CENTER
+        _paintSpeedNumber.textAlign = Paint.Align.CENTER
         _paintSpeedNumber.textSize = 30f
         _paintSpeedNumber.color = Color.parseColor("#ffffff")
-        _paintSpeedTextPaint!!.textAlign = Paint.Align.CENTER
+        _paintSpeedTextPaint.textAlign = Paint.Align.CENTER
         _paintSpeedTextPaint.textSize = 115f
         _paintSpeedTextPaint.color = Color.parseColor("#6dbeeb")
-        _paintSpeedUnitTextPaint!!.set(_paintSpeedNumber)
+        _paintSpeedUnitTextPaint.set(_paintSpeedNumber)
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
@@ -88,10 +88,10 @@ class SpeedoMeterNeedle : View {
         mCenterX = w / 2f
         mCenterY = h / 2f
         needleradius = (widthorheight - widthorheight * 0.01f * 48) / 2
-        _paintSpeedTextPaint!!.textSize = widthorheight * 0.01f * 8
-        _paintSpeedNumber!!.textSize = widthorheight * 0.01f * 5
-        needlePaint!!.strokeWidth = widthorheight * 0.01f * 2
-        _paintSpeedUnitTextPaint!!.textSize = widthorheight * 0.01f * 4
+        _paintSpeedTextPaint.textSize = widthorheight * 0.01f * 8
+        _paintSpeedNumber.textSize = widthorheight * 0.01f * 5
+        needlePaint.strokeWidth = widthorheight * 0.01f * 2
+        _paintSpeedUnitTextPaint.textSize = widthorheight * 0.01f * 4
     }
 
     @Synchronized
@@ -99,7 +99,7 @@ class SpeedoMeterNeedle : View {
         canvas.drawCircle(mCenterX,
             mCenterY,
             (widthorheight - widthorheight * 0.01f * 85) / 2,
-            _paintNeedleGlowCircle!!)
+            _paintNeedleGlowCircle)
         drawNeedle(canvas)
         // The dark disc is drawn after the needle so it covers the needle base and the centre of
         // the glow, leaving only a blurred ring. Its radius is 7.5% of the smaller side, e.g. 30
@@ -107,19 +107,19 @@ class SpeedoMeterNeedle : View {
         canvas.drawCircle(mCenterX,
             mCenterY,
             (widthorheight - widthorheight * 0.01f * 85) / 2,
-            _paintNeedleDarkCircle!!)
+            _paintNeedleDarkCircle)
         drawSpeed(canvas)
     }
 
     private fun drawSpeed(canvas: Canvas) {
         val bounds = Rect()
-        _paintSpeedTextPaint!!.getTextBounds(progressvalue, 0, progressvalue.length, bounds)
+        _paintSpeedTextPaint.getTextBounds(progressvalue, 0, progressvalue.length, bounds)
         canvas.drawText(progressvalue,
             mCenterX,
             mCenterY + widthorheight * 0.01f * 42 / 2 + bounds.height() / 2,
             _paintSpeedTextPaint)
         val unitBounds = Rect()
-        _paintSpeedUnitTextPaint!!.getTextBounds(progressextenstion, 0, progressextenstion.length, unitBounds)
+        _paintSpeedUnitTextPaint.getTextBounds(progressextenstion, 0, progressextenstion.length, unitBounds)
         canvas.drawText(progressextenstion,
             mCenterX + 5,
             mCenterY + widthorheight * 0.01f * 50 / 2 + unitBounds.height() / 2 + bounds.height() / 2,
@@ -127,7 +127,7 @@ class SpeedoMeterNeedle : View {
     }
 
     private fun drawNeedle(canvas: Canvas) {
-        p!!.reset()
+        p.reset()
         val angle = 171f
         // This is 26.5% of the smaller side, e.g. 106 px at 400 px.
         val length = (widthorheight - widthorheight * 0.01f * 47) / 2
@@ -159,7 +159,7 @@ class SpeedoMeterNeedle : View {
             intArrayOf(Color.parseColor("#35f8ff"), Color.parseColor("#1094ff")),
             floatArrayOf(0f, 0.6f),
             Shader.TileMode.CLAMP)
-        needlePaint!!.shader = rg
+        needlePaint.shader = rg
         canvas.drawPath(p,
             needlePaint)
         // This second pass draws only a blurred halo outside the same path. The filter is cleared
